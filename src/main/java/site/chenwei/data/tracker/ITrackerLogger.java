@@ -1,0 +1,15 @@
+package site.chenwei.data.tracker;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public interface ITrackerLogger {
+    TrackerHandlerType getType();
+    /**
+     * TrackerLogger keeps only the first logger built for each class.
+     */
+    default TrackerLogger getLogger() {
+        Logger logger = LoggerFactory.getLogger(getClass());
+        return TrackerLogger.getInstance(logger, this);
+    }
+}
