@@ -49,18 +49,29 @@ public class TrackerLogger {
     public void info(String msg, Object... data) {
         // The tag fills the first placeholder. For a client, debug("收到新消息{}", s) uses the format
         // "{}:收到新消息{}" with "TrackerClient" first.
-        logger.info("{}:" + msg, tag, data);
+        logger.info("{}:" + msg, withTag(data));
     }
 
     public void warn(String msg, Object... data) {
-        logger.warn("{}:" + msg, tag, data);
+        logger.warn("{}:" + msg, withTag(data));
     }
 
     public void debug(String msg, Object... data) {
-        logger.debug("{}:" + msg, tag, data);
+        logger.debug("{}:" + msg, withTag(data));
     }
 
     public void error(String msg, Object... data) {
-        logger.error("{}:" + msg, tag, data);
+        logger.error("{}:" + msg, withTag(data));
+    }
+
+    /**
+     * SLF4J gets the tag and then each item of data as its own argument, so a Throwable given
+     * last is still logged as an exception.
+     */
+    private Object[] withTag(Object[] data) {
+        Object[] args = new Object[data.length + 1];
+        args[0] = tag;
+        System.arraycopy(data, 0, args, 1, data.length);
+        return args;
     }
 }

@@ -50,4 +50,18 @@ class TrackerLoggerTest {
         assertTrue(out.contains("TrackerServer:from server"), out);
         assertTrue(out.contains("TrackerUnknown:from typed"), out);
     }
+
+    @Test
+    void handsEachArgumentToItsOwnPlaceholderAndLogsTrailingThrowable() {
+        TrackerLogger logger = new DefaultTrackerServerHandler().getLogger();
+        String out = captureErr(() -> {
+            logger.info("two {} and {}", "A", "B");
+            logger.error("failed", new IllegalStateException("boom"));
+        });
+
+        assertTrue(out.contains("TrackerServer:two A and B"), out);
+        assertTrue(out.contains("TrackerServer:failed"), out);
+        assertTrue(out.contains("java.lang.IllegalStateException: boom"), out);
+        assertTrue(out.contains("\tat site.chenwei.data.tracker.TrackerLoggerTest"), out);
+    }
 }
