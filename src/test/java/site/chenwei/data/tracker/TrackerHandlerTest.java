@@ -39,13 +39,6 @@ class TrackerHandlerTest {
 
     static class RecordingServer extends DefaultTrackerServerHandler {
         final List<Object> seen = new ArrayList<>();
-        ChannelHandlerContext ctx;
-
-        @Override
-        public void onConnected(ChannelHandlerContext ctx) {
-            this.ctx = ctx;
-            super.onConnected(ctx);
-        }
 
         @Override
         public void onMessage(ChannelHandlerContext ctx, Object msg) {
@@ -100,7 +93,7 @@ class TrackerHandlerTest {
         EmbeddedChannel channel = new EmbeddedChannel(server);
         assertNull(channel.readOutbound());
 
-        server.send(server.ctx, "回复");
+        server.send(channel.pipeline().context(server), "回复");
         assertEquals("回复", readString(channel));
     }
 
