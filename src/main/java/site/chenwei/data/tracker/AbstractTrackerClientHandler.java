@@ -54,6 +54,7 @@ public abstract class AbstractTrackerClientHandler
         this.ctx = ctx;
         ByteBuf byteBuf = (ByteBuf) msg;
         String msgStr = byteBuf.toString(StandardCharsets.UTF_8);
+        byteBuf.release();
         getLogger().debug("收到新消息{}", msgStr);
         onMessage(ctx, msgStr);
     }

@@ -46,6 +46,7 @@ public abstract class AbstractTrackerServerHandler
         // Expects raw ByteBuf input, which is decoded as UTF-8 before it reaches onMessage.
         ByteBuf byteBuf = (ByteBuf) msg;
         String msgStr = byteBuf.toString(StandardCharsets.UTF_8);
+        byteBuf.release();
         getLogger().debug("收到新消息{}", msgStr);
         onMessage(ctx, msgStr);
     }

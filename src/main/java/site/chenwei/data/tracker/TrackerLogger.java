@@ -16,7 +16,7 @@ public class TrackerLogger {
      */
     private static final Map<String, TrackerLogger> LOGGER_MAP = new HashMap<>();
 
-    public static TrackerLogger getInstance(Logger logger, ITrackerLogger iTrackerLogger) {
+    public static synchronized TrackerLogger getInstance(Logger logger, ITrackerLogger iTrackerLogger) {
         String cls = iTrackerLogger.getClass().getCanonicalName();
         if (LOGGER_MAP.containsKey(cls)) {
             return LOGGER_MAP.get(cls);

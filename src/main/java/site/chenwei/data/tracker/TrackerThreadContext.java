@@ -30,6 +30,6 @@ public class TrackerThreadContext {
      * RejectedExecutionException.
      */
     public static void submit(Runnable runnable) {
-        THREAD_POOL.submit(runnable);
+        THREAD_POOL.execute(runnable);
     }
 }

@@ -77,14 +77,18 @@ class TrackerHandlerTest {
     }
 
     @Test
-    void inboundBytesReachOnMessageAsUtf8String() {
+    void inboundBytesReachOnMessageAsUtf8StringAndAreReleased() {
         RecordingClient client = new RecordingClient();
         RecordingServer server = new RecordingServer();
-        new EmbeddedChannel(client).writeInbound(utf8("你好 client"));
-        new EmbeddedChannel(server).writeInbound(utf8("你好 server"));
+        ByteBuf toClient = utf8("你好 client");
+        ByteBuf toServer = utf8("你好 server");
+        new EmbeddedChannel(client).writeInbound(toClient);
+        new EmbeddedChannel(server).writeInbound(toServer);
 
         assertEquals("你好 client", client.seen.get(1));
         assertEquals(Arrays.asList("你好 server"), server.seen);
+        assertEquals(0, toClient.refCnt());
+        assertEquals(0, toServer.refCnt());
     }
 
     @Test
