@@ -30,10 +30,10 @@ public class TrackerLogger {
     private String tag;
     private Logger logger;
 
-    private TrackerLogger(Logger logger, ITrackerLogger iTrackerWorker) {
+    private TrackerLogger(Logger logger, ITrackerLogger iTrackerLogger) {
         this.logger = logger;
         // The tag is fixed here from getType and never changes afterwards.
-        switch (iTrackerWorker.getType()) {
+        switch (iTrackerLogger.getType()) {
             case CLIENT:
                 tag = "TrackerClient";
                 break;
