@@ -1,6 +1,5 @@
 package site.chenwei.data.tracker;
 
-import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public interface ITrackerLogger {
@@ -9,7 +8,6 @@ public interface ITrackerLogger {
      * TrackerLogger keeps only the first logger built for each class.
      */
     default TrackerLogger getLogger() {
-        Logger logger = LoggerFactory.getLogger(getClass());
-        return TrackerLogger.getInstance(logger, this);
+        return TrackerLogger.getInstance(LoggerFactory.getLogger(getClass()), this);
     }
 }
